@@ -91,6 +91,7 @@ public class MainActivity extends Activity
     {
         super.onCreate(savedInstanceState);
         mainActivity=this;
+        callbackManager = CallbackManager.Factory.create();
         nativeAndroid = new EgretNativeAndroid(this);
 
         if (!nativeAndroid.checkGlEsVersion()) {
@@ -247,6 +248,7 @@ public class MainActivity extends Activity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         MGSdk.handleActivityResult(MainActivity.this, data, requestCode, resultCode);
+        callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     public void muyouLogin()
