@@ -1,7 +1,6 @@
 package com.lanvarel.wszc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,9 +23,9 @@ public class ShareJobsTest extends GameSide {
         call("share", share);
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("com.facebook.katana", started.getPackage());
+        int before = engine.sentToGame.size();
         shadowOf(activity).receiveResult(started, resultCode, null);
-        return answer(engine.sentToGame.subList(engine.sentToGame.size() - 1, engine.sentToGame.size()), "shareDone")
-                .getString("result");
+        return answer(engine.sentToGame.subList(before, engine.sentToGame.size()), "shareDone").getString("result");
     }
 
     @Test
