@@ -348,6 +348,7 @@ public class MainActivity extends Activity
 
         }catch(JSONException ex){
             ex.printStackTrace();
+            return;
         }
 
         MGSdk.enterGame(this, serverNo, serverName, roleId ,
@@ -378,6 +379,7 @@ public class MainActivity extends Activity
 
         }catch(JSONException ex){
             ex.printStackTrace();
+            return;
         }
 
         MGSdk.rigsterServer(serverNo, serverName, new GameCallBack() {
@@ -406,6 +408,7 @@ public class MainActivity extends Activity
             level=userInfo.getInt("ROLE_LV");
         }catch(JSONException ex){
             ex.printStackTrace();
+            return;
         }
         MGSdk.updateLevel(roleName,level,new GameCallBack() {
 
@@ -433,6 +436,7 @@ public class MainActivity extends Activity
             roleLv=userInfo.getInt("ROLE_LV");
         }catch(JSONException ex){
             ex.printStackTrace();
+            return;
         }
         MGSdk.tutorialComplete(this, roleName, roleLv);
     }

@@ -43,7 +43,7 @@ public class SdkJobsTest extends GameSide {
         call("enterGame", "{" + ROLE + ",\"ROLE_LEVEL\":3}");
         assertLogged("MGSdk", "enterGame server=1 S1 role=r7 Hero level=3");
         call("enterGame", "{" + ROLE + "}");
-        assertLogged("MGSdk", "enterGame server=1 S1 role=r7 Hero level=0");
+        assertEquals(1, ShadowLog.getLogsForTag("MGSdk").stream().filter(l -> l.msg.startsWith("enterGame")).count());
     }
 
     @Test
