@@ -729,16 +729,16 @@ public class MainActivity extends Activity
                 bottomHeight=40;
 
 
-                JSONObject ojsonObjectbj=new JSONObject();
+                JSONObject jsonObject=new JSONObject();
                 try {
-                    ojsonObjectbj.put("screenWidth",screenWidth);
-                    ojsonObjectbj.put("screenHeight",screenHeight);
-                    ojsonObjectbj.put("screenScale",screenScale);
-                    ojsonObjectbj.put("notchScreen",notchScreen? "true":"false");
-                    ojsonObjectbj.put("navBarHeight",notchScreen? navBarHeight:0  );
-                    ojsonObjectbj.put("bottomHeight",notchScreen?  bottomHeight : 0   );
+                    jsonObject.put("screenWidth",screenWidth);
+                    jsonObject.put("screenHeight",screenHeight);
+                    jsonObject.put("screenScale",screenScale);
+                    jsonObject.put("notchScreen",notchScreen? "true":"false");
+                    jsonObject.put("navBarHeight",notchScreen? navBarHeight:0  );
+                    jsonObject.put("bottomHeight",notchScreen?  bottomHeight : 0   );
 
-                    nativeAndroid.callExternalInterface("getScreenInfoDone",ojsonObjectbj.toString());
+                    nativeAndroid.callExternalInterface("getScreenInfoDone",jsonObject.toString());
 
                 } catch (JSONException e) {
                     nativeAndroid.callExternalInterface("getScreenInfoDone","");
@@ -859,12 +859,12 @@ public class MainActivity extends Activity
      */
     public void buyDone(int payResult,String orderNumber)   // result:0成功，其他失败
     {
-        JSONObject ojsonObjectbj=new JSONObject();
+        JSONObject jsonObject=new JSONObject();
         try {
 
-            ojsonObjectbj.put("result",payResult);
-            ojsonObjectbj.put("orderNumber",orderNumber);
-            nativeAndroid.callExternalInterface("buyDone",ojsonObjectbj.toString());
+            jsonObject.put("result",payResult);
+            jsonObject.put("orderNumber",orderNumber);
+            nativeAndroid.callExternalInterface("buyDone",jsonObject.toString());
 
         } catch (JSONException e) {
             e.printStackTrace();
