@@ -141,7 +141,7 @@ public class MainActivity extends Activity
             @Override
             public void run() {
                 if (isShowBtn) {
-                    final Button cqbt=(Button) MainActivity.this.findViewById(R.id.CQBtn);
+                    final Button cqbt=MainActivity.this.findViewById(R.id.CQBtn);
                     cqbt.setVisibility(View.VISIBLE);
                     cqbt.setOnClickListener(new View.OnClickListener() {
                         @Override
