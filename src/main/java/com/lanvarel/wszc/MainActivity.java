@@ -763,11 +763,7 @@ public class MainActivity extends Activity
 
                 Log.d("getPasteboard",message);
 
-                String data="";
-
-                data=PlatformInfo.getPasteboard();
-
-                nativeAndroid.callExternalInterface("getPasteboardDone",data);
+                nativeAndroid.callExternalInterface("getPasteboardDone",PlatformInfo.getPasteboard());
             }
         });
 
