@@ -141,9 +141,9 @@ public class MainActivity extends Activity
             @Override
             public void run() {
                 if (isShowBtn) {
-                    final Button cqbt=MainActivity.this.findViewById(R.id.CQBtn);
-                    cqbt.setVisibility(View.VISIBLE);
-                    cqbt.setOnClickListener(new View.OnClickListener() {
+                    final Button restartBtn=MainActivity.this.findViewById(R.id.CQBtn);
+                    restartBtn.setVisibility(View.VISIBLE);
+                    restartBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             MainActivity.this.finish();//结束当前的activity的生命
